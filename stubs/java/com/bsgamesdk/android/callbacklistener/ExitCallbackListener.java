@@ -1,0 +1,6 @@
+package com.bsgamesdk.android.callbacklistener;
+
+/** Channel SDK stand-in: see BSGameSdk. */
+public interface ExitCallbackListener {
+    void onExit();
+}
