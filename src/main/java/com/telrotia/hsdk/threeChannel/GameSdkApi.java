@@ -217,6 +217,7 @@ public class GameSdkApi {
                 // A new dialog replaces the shared one for every payment.
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("加载中.....");
+                showLoading();
 
                 String userName = thirdOrderInfo.getThird_order().getUsername();    // 游戏的用户名称
                 String userId = thirdOrderInfo.getThird_order().getUid();            // 游戏用户在渠道侧的唯一标识
