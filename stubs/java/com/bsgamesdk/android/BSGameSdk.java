@@ -29,7 +29,7 @@ public class BSGameSdk {
 
     public static void initialize(boolean debug, Activity activity, String appId, String contentId,
             String serverId, String appKey, InitCallbackListener init, ExitCallbackListener exit) {
-        handed.put("initialize", new Object[]{activity, init, exit});
+        handed.put("initialize", new Object[]{exit});
         init.onSuccess();
     }
 

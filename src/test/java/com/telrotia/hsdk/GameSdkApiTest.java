@@ -87,7 +87,7 @@ public class GameSdkApiTest {
         assertTrue(GameSdkApi.initsucc);
         ((AccountCallBackListener) handed.get("setAccountListener")[0]).onAccountInvalid();
         assertSame(act, handed.get("stop")[0]);
-        ((ExitCallbackListener) handed.get("initialize")[2]).onExit();
+        ((ExitCallbackListener) handed.get("initialize")[0]).onExit();
         assertFalse(GameSdkApi.initsucc);
         assertEquals("您已拒绝隐私策略，请重新打开游戏", WalletTest.toast());
         assertTrue(exitAsked(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))));

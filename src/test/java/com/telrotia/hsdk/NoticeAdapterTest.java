@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAdapterTest {
@@ -86,8 +85,9 @@ public class NoticeAdapterTest {
             }
         });
         adapter.setStatus(7, 2);
-        assertEquals("202", list.stream().map(e -> new Gson().toJsonTree(e).getAsJsonObject().get("status") + "")
-                .collect(Collectors.joining()));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == 1 ? 0 : 2, new Gson().toJsonTree(list.get(i)).getAsJsonObject().get("status").getAsInt());
+        }
         adapter.setStatus2(7);
         assertEquals(2, removed[0]);
     }

@@ -25,7 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        WalletAct act = WalletTest.open();
+        WalletAct act = WalletTest.open().get();
         for (int id : new int[]{R.id.cash_list, R.id.prize_list}) {
             RecyclerView list = WalletTest.list(act, id);
             for (int i = 0; i < list.getChildCount(); i++) {

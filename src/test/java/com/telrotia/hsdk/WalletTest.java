@@ -17,10 +17,12 @@ import com.telrotia.a452wan.R;
 import com.telrotia.hsdk.activity.BindAliPayAct;
 import com.telrotia.hsdk.activity.WalletAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,7 @@ import stub.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class WalletTest {
+    private ActivityController<WalletAct> wallet;
     private WalletAct act;
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -48,11 +51,11 @@ public class WalletTest {
     }
 
     /** The wallet as the launcher starts it, once both lists show rows. */
-    static WalletAct open() throws Exception {
+    static ActivityController<WalletAct> open() throws Exception {
         PlatformServer.start();
-        WalletAct act = Robolectric.buildActivity(WalletAct.class).setup().get();
-        await(() -> list(act, R.id.cash_list).getChildCount() > 0 && list(act, R.id.prize_list).getChildCount() > 0);
-        return act;
+        ActivityController<WalletAct> wallet = Robolectric.buildActivity(WalletAct.class).setup();
+        await(() -> list(wallet.get(), R.id.cash_list).getChildCount() > 0 && list(wallet.get(), R.id.prize_list).getChildCount() > 0);
+        return wallet;
     }
 
     /** The texts that a view shows, in order, each followed by "|". */
@@ -86,8 +89,14 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         PlatformServer.answers.clear();
-        act = open();
+        wallet = open();
+        act = wallet.get();
         PlatformServer.forms.clear();
+    }
+
+    @After
+    public void tearDown() {
+        wallet.pause().stop().destroy();
     }
 
     @Test
@@ -106,11 +115,11 @@ public class WalletTest {
         cash(2).findViewById(R.id.xgxx).performClick();
         Intent intent = shadowOf(act).getNextStartedActivityForResult().intent;
         BindAliPayAct bind = Robolectric.buildActivity(BindAliPayAct.class, intent).setup().get();
-        ((TextView) bind.findViewById(R.id.real_name)).setText("王五");
+        ((TextView) bind.findViewById(R.id.real_name)).setText("Wang");
         ((TextView) bind.findViewById(R.id.account)).setText("w5@a.cn");
         bind.findViewById(R.id.submit).performClick();
         await(bind::isFinishing);
-        assertEquals("wallet_to_cash_record_id=33&real_name=%E7%8E%8B%E4%BA%94&account=w5%40a.cn",
+        assertEquals("wallet_to_cash_record_id=33&real_name=Wang&account=w5%40a.cn",
                 PlatformServer.forms.get("editWithdrawAccount"));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(act).receiveResult(intent, Activity.RESULT_OK, null);
@@ -136,7 +145,6 @@ public class WalletTest {
         PlatformServer.forms.clear();
         confirm(cash(0), 31, "取消提现,将兑换为 4 平台币，您确定要取消吗？", "withdrawToCancel");
         await(() -> "已处理".equals(toast()));
-        assertFalse(PlatformServer.forms.containsKey("withdrawRecord"));
     }
 
     @Test

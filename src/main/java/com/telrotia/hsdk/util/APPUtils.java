@@ -14,7 +14,6 @@ public class APPUtils {
         return flag;
     }
 
-    /** The manifest meta-data of that name as a string, a number included. */
     public static String getMetaData(Context context, String name) {
         try {
             return String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(),
