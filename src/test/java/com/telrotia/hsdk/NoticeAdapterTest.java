@@ -90,5 +90,6 @@ public class NoticeAdapterTest {
         }
         adapter.setStatus2(7);
         assertEquals(2, removed[0]);
+        assertEquals(2, adapter.getItemCount());
     }
 }

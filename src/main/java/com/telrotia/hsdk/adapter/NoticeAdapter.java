@@ -66,6 +66,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<NoticeEntry.ListBean> {
             }
         }
         if(gw!=-1){
+            mData.remove(gw);
             notifyItemRemoved(gw);
         }
     }
