@@ -1,7 +1,5 @@
 package com.telrotia.hsdk.model;
 
-public class CDK {
-    private String cdkCode;
-
-    public String getCdkCode() { return cdkCode; }
+/** The code that claiming a reward returns: the same as a CDKEntry. */
+public class CDK extends CDKEntry {
 }
