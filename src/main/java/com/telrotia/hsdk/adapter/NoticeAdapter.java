@@ -59,15 +59,15 @@ public class NoticeAdapter extends BaseRecyclerAdapter<NoticeEntry.ListBean> {
      * when no entry matches.
      */
     public void setStatus2(int id){
-        int gw=-1;
+        int position=-1;
         for(int p=0;p<mData.size();p++){
             if(mData.get(p).getId()==id){
-                gw=p;
+                position=p;
             }
         }
-        if(gw!=-1){
-            mData.remove(gw);
-            notifyItemRemoved(gw);
+        if(position!=-1){
+            mData.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
