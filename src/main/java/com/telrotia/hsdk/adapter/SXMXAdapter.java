@@ -82,10 +82,10 @@ public class SXMXAdapter extends BaseQuickAdapter<TXJL.ListBean, BaseViewHolder>
         // One button carries two actions chosen by status. The two status sets do not overlap, so
         // at most one request runs per click.
         helper.getView(R.id.dhptb).setOnClickListener(v -> {
-            if((item.getStatus()==5||item.getStatus()==6)){
+            if(item.getStatus()==5||item.getStatus()==6){
                 refuseToPTB(item.getId()+"",item.getMoney());
             }
-            if((item.getStatus()==0||item.getStatus()==2)){
+            if(item.getStatus()==0||item.getStatus()==2){
                 cancelToPTB(item.getId()+"",item.getMoney());
             }
         });
