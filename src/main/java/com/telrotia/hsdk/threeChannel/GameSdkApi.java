@@ -65,7 +65,7 @@ public class GameSdkApi {
      * that thread safe.
      */
     public static GameSdkApi getInstance() {
-        return GameManagerHolder.sInstance;
+        return GameSdkApiHolder.sInstance;
     }
 
     public void onApplication(Application application, int LogStatus) {
@@ -80,7 +80,7 @@ public class GameSdkApi {
         return gameSdk;
     }
 
-    private static class GameManagerHolder {
+    private static class GameSdkApiHolder {
         private static final GameSdkApi sInstance = new GameSdkApi();
     }
 
